@@ -1,0 +1,106 @@
+package com.pelvevex.explorer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvevex.utils.KeyUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: runs the app from its start as the user would, on files the test makes. */
+final class Host {
+    private Host() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Makes a folder under the SD card; names ending in "/" are sub-folders, others files. */
+    static File folder(String name, String... children) throws IOException {
+        File dir = new File(KeyUtils.SDCARD_PATH, name);
+        dir.mkdirs();
+        for (String child : children) {
+            File f = new File(dir, child);
+            if (child.endsWith("/")) {
+                f.mkdirs();
+            } else {
+                f.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    out.write(child.getBytes());
+                }
+            }
+        }
+        return dir;
+    }
+
+    /** Starts SplashActivity with the permission granted (PATH extra when path is set), follows it. */
+    static <T extends Activity> T start(String path) {
+        // AsyncTask work runs at once on the calling thread, so every load ends before the next idle.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        if (path != null) intent.putExtra(KeyUtils.PATH, path);
+        return follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+    }
+
+    /** Builds the activity that from started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The names that the grid shows, in order. */
+    static List<String> shown(Activity activity) {
+        RecyclerView grid = activity.findViewById(R.id.gridView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The grid's row that shows name. */
+    static View row(Activity activity, String name) {
+        RecyclerView grid = activity.findViewById(R.id.gridView);
+        int i = shown(activity).indexOf(name);
+        if (i < 0) throw new AssertionError(name + " not shown");
+        return grid.getChildAt(i);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
