@@ -3,11 +3,14 @@ package com.pelvevex.explorer;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvevex.utils.Globals;
 import com.pelvevex.utils.KeyUtils;
 
 import org.robolectric.Robolectric;
@@ -29,7 +32,7 @@ final class Host {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Makes a folder under the SD card; names ending in "/" are sub-folders, others files. */
@@ -54,6 +57,8 @@ final class Host {
     static <T extends Activity> T start(String path) {
         // AsyncTask work runs at once on the calling thread, so every load ends before the next idle.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A new process would read the view mode from the preferences again.
+        Globals.sView = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (path != null) intent.putExtra(KeyUtils.PATH, path);
@@ -74,9 +79,23 @@ final class Host {
         }
     }
 
+    /** Clicks the view and lets animations such as the drawer's run, as frames are drawn. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
+        frames(activity);
+    }
+
+    static void back(Activity activity) {
+        activity.onBackPressed();
+        frames(activity);
+    }
+
+    private static void frames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** The names that the grid shows, in order. */
