@@ -2,6 +2,7 @@ package com.pelvevex.explorer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: runs the app from its start as the user would, on files the test makes. */
 final class Host {
+    private static Application sApplication;
+
     private Host() {
     }
 
@@ -55,17 +58,25 @@ final class Host {
 
     /** Starts SplashActivity with the permission granted (PATH extra when path is set), follows it. */
     static <T extends Activity> T start(String path) {
-        // AsyncTask work runs at once on the calling thread, so every load ends before the next idle.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // A new process would read the view mode from the preferences again.
-        Globals.sView = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (path != null) intent.putExtra(KeyUtils.PATH, path);
+        return start(intent);
+    }
+
+    /** Starts SplashActivity by intent, as the launcher or a desktop shortcut does. */
+    static <T extends Activity> T start(Intent intent) {
+        // AsyncTask work runs at once on the calling thread, so every load ends before the next idle.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Each test has a new application, like a new process, which reads the view mode again.
+        if (sApplication != RuntimeEnvironment.getApplication()) {
+            sApplication = RuntimeEnvironment.getApplication();
+            Globals.sView = null;
+        }
+        shadowOf(sApplication).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return follow(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
     }
 
-    /** Builds the activity that from started last. */
+    /** Builds the activity that from started last, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -30,7 +30,7 @@ public class StartTest {
         assertEquals(dir.getPath(), Host.text(main, R.id.etSearch));
 
         // Without a PATH extra the saved folder opens again.
-        MainActivity again = Host.start(null);
+        MainActivity again = Host.start(new Intent(Intent.ACTION_MAIN));
         assertEquals(Arrays.asList("sub", "a.jpg", "b.txt"), Host.shown(again));
     }
 

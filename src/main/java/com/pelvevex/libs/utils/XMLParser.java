@@ -83,6 +83,7 @@ public class XMLParser {
 						title = "";
 						link = "";
 						desc = "";
+						image = "";
 					} else if (name.equals("title")) {
 						parser.next();
 						title = parser.getText();
