@@ -18,7 +18,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,7 +37,6 @@ import java.util.zip.ZipOutputStream;
 public class ExplorerUtils {
     private static final String DATE_FORMAT = "dd/MM/yyyy HH:mm";
     private static final int BUFFER_SIZE = 8192;
-    private static final String ANY_TYPE = "*/*";
 
     private static final Set<String> PICTURE_EXT = new HashSet<>(Arrays.asList(
             "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif"));
@@ -51,7 +49,7 @@ public class ExplorerUtils {
             "csv", "htm", "html", "xml", "epub", "md"));
 
     /**
-     * Folders first, then by name ignoring case; the path breaks ties so the order is stable.
+     * Folders first, then by name ignoring case.
      */
     private static final Comparator<ItemModel> ORDER = new Comparator<ItemModel>() {
         @Override
@@ -59,24 +57,15 @@ public class ExplorerUtils {
             if (a.mIsDirectory != b.mIsDirectory) {
                 return a.mIsDirectory ? -1 : 1;
             }
-            int result = a.mName.compareToIgnoreCase(b.mName);
-            if (result == 0) {
-                result = a.mDir.compareTo(b.mDir);
-            }
-            return result;
+            return a.mName.compareToIgnoreCase(b.mName);
         }
     };
 
     /**
-     * Lower-case text after the last dot of the name, or "" when there is none ("a.tar.gz" gives
-     * "gz", ".nomedia" and "notes" give "").
+     * Lower-case text after the last dot of the name, or "" when there is none.
      */
     private static String getExtension(String name) {
-        int dot = name.lastIndexOf('.');
-        if (dot <= 0 || dot == name.length() - 1) {
-            return "";
-        }
-        return name.substring(dot + 1).toLowerCase(Locale.US);
+        return name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
     }
 
     /**
@@ -108,10 +97,7 @@ public class ExplorerUtils {
             return items;
         }
         for (File file : files) {
-            ItemModel item = getItemFromFile(context, file);
-            if (item != null) {
-                items.add(item);
-            }
+            items.add(getItemFromFile(context, file));
         }
         Collections.sort(items, ORDER);
         return items;
@@ -122,23 +108,17 @@ public class ExplorerUtils {
      * null for folders; mSize is "N items" for a folder.
      */
     public static ItemModel getItemFromFile(Context context, File file) {
-        if (file == null || !file.exists()) {
+        if (!file.exists()) {
             return null;
         }
         ItemModel item = new ItemModel();
         item.mDir = file.getAbsolutePath();
         item.mName = file.getName();
-        if (item.mName.equals("")) {
-            // The root folder has no name of its own.
-            item.mName = item.mDir;
-        }
         item.mPath = item.mDir.split("/");
         item.mIsDirectory = file.isDirectory();
         item.mDate = formatDate(file.lastModified());
 
         if (item.mIsDirectory) {
-            item.mType = null;
-            item.mImageId = R.drawable.ic_folder1;
             File[] children = file.listFiles();
             item.mSize = (children == null ? 0 : children.length) + " items";
         } else {
@@ -158,51 +138,33 @@ public class ExplorerUtils {
      */
     public static ItemModel getProperty(Context context, File file) {
         ItemModel item = getItemFromFile(context, file);
-        if (item == null) {
-            return null;
-        }
         item.mSize = Formatter.formatFileSize(context, getTotalSize(file));
-        long created;
         try {
-            BasicFileAttributes attributes = Files.readAttributes(file.toPath(), BasicFileAttributes.class);
-            created = attributes.creationTime().toMillis();
-        } catch (IOException | UnsupportedOperationException e) {
-            created = file.lastModified();
+            item.mDate = formatDate(Files.readAttributes(file.toPath(), BasicFileAttributes.class).creationTime().toMillis());
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        item.mDate = formatDate(created);
         item.mModified = formatDate(file.lastModified());
         return item;
     }
 
     /**
-     * Size in bytes of a file, or of everything under a folder. Linked folders are not entered, so
-     * a link loop cannot make it run forever.
+     * Size in bytes of a file, or of everything under a folder.
      */
-    private static long getTotalSize(File root) {
-        long total = 0;
-        ArrayDeque<File> stack = new ArrayDeque<>();
-        stack.push(root);
-        while (!stack.isEmpty()) {
-            File file = stack.pop();
-            if (file.isDirectory()) {
-                if (file != root && Files.isSymbolicLink(file.toPath())) {
-                    continue;
-                }
-                File[] children = file.listFiles();
-                if (children != null) {
-                    for (File child : children) {
-                        stack.push(child);
-                    }
-                }
-            } else {
-                total += file.length();
+    private static long getTotalSize(File file) {
+        long total = file.length();
+        File[] children = file.listFiles();
+        if (children != null) {
+            total = 0;
+            for (File child : children) {
+                total += getTotalSize(child);
             }
         }
         return total;
     }
 
     /**
-     * "folder" for a directory, otherwise the mime type for the extension, or ANY_TYPE when it is
+     * "folder" for a directory, otherwise the mime type for the extension, or any type when it is
      * unknown.
      */
     public static String getTypeShare(Context context, String path) {
@@ -210,9 +172,8 @@ public class ExplorerUtils {
         if (file.isDirectory()) {
             return "folder";
         }
-        String ext = getExtension(file.getName());
-        String mime = ext.equals("") ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-        return mime == null ? ANY_TYPE : mime;
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(file.getName()));
+        return mime == null ? "*/*" : mime;
     }
 
     /**
@@ -240,11 +201,8 @@ public class ExplorerUtils {
     }
 
     private static boolean isNameUsed(String name, ArrayList<ItemModel> items) {
-        if (items == null) {
-            return false;
-        }
         for (ItemModel item : items) {
-            if (item != null && name.equals(item.mName)) {
+            if (name.equals(item.mName)) {
                 return true;
             }
         }
@@ -268,64 +226,40 @@ public class ExplorerUtils {
     }
 
     /**
-     * Every file of the given type anywhere under KeyUtils.SDCARD_PATH, sorted by name. Linked
-     * folders are not entered.
+     * Every file of the given type anywhere under KeyUtils.SDCARD_PATH, sorted by name.
      */
     private static ArrayList<ItemModel> findByType(Context context, String type) {
         ArrayList<ItemModel> items = new ArrayList<>();
-        ArrayDeque<File> stack = new ArrayDeque<>();
-        stack.push(new File(KeyUtils.SDCARD_PATH));
-        boolean isRoot = true;
-        while (!stack.isEmpty()) {
-            File folder = stack.pop();
-            if (!isRoot && Files.isSymbolicLink(folder.toPath())) {
-                continue;
-            }
-            isRoot = false;
-            File[] children = folder.listFiles();
-            if (children == null) {
-                continue;
-            }
-            for (File child : children) {
-                if (child.isDirectory()) {
-                    stack.push(child);
-                } else if (getType(child.getName()).equals(type)) {
-                    ItemModel item = getItemFromFile(context, child);
-                    if (item != null) {
-                        items.add(item);
-                    }
-                }
-            }
-        }
+        findByType(context, new File(KeyUtils.SDCARD_PATH), type, items);
         Collections.sort(items, ORDER);
         return items;
     }
 
+    private static void findByType(Context context, File folder, String type, ArrayList<ItemModel> items) {
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    findByType(context, child, type, items);
+                } else if (getType(child.getName()).equals(type)) {
+                    items.add(getItemFromFile(context, child));
+                }
+            }
+        }
+    }
+
     /**
      * Copies a file, or a folder with everything in it, to dst. A folder's children are listed
-     * before dst is created, so copying a folder into itself ends. Copying a file onto itself is
-     * refused, since opening the target would empty the source.
+     * before dst is made, so copying a folder into itself ends.
      */
     public static void copy(File src, File dst) throws IOException {
-        if (src.isDirectory()) {
-            File[] children = src.listFiles();
-            if (children == null) {
-                throw new IOException("Cannot read " + src.getAbsolutePath());
-            }
-            if (!dst.isDirectory() && !dst.mkdirs()) {
-                throw new IOException("Cannot create " + dst.getAbsolutePath());
-            }
+        File[] children = src.listFiles();
+        if (children != null) {
+            dst.mkdirs();
             for (File child : children) {
                 copy(child, new File(dst, child.getName()));
             }
         } else {
-            if (src.getCanonicalPath().equals(dst.getCanonicalPath())) {
-                throw new IOException("Cannot copy " + src.getAbsolutePath() + " onto itself");
-            }
-            File parent = dst.getParentFile();
-            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-                throw new IOException("Cannot create " + parent.getAbsolutePath());
-            }
             try (InputStream in = new FileInputStream(src);
                  OutputStream out = new FileOutputStream(dst)) {
                 copyStream(in, out);
@@ -343,38 +277,24 @@ public class ExplorerUtils {
 
     /**
      * Writes src into zipFile. A folder keeps its own name as the top entry, so "a" with "a/b.txt"
-     * gives the entries "a/" and "a/b.txt". The zip file itself is skipped when it lies inside src.
+     * gives the entries "a/" and "a/b.txt".
      */
     public static void zip(File src, File zipFile) throws IOException {
-        if (!src.exists()) {
-            throw new IOException(src.getAbsolutePath() + " does not exist");
-        }
-        String zipPath = zipFile.getCanonicalPath();
         try (ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)))) {
-            addToZip(out, src, src.getName(), zipPath);
+            addToZip(out, src, src.getName());
         }
     }
 
-    private static void addToZip(ZipOutputStream out, File file, String entryName, String zipPath) throws IOException {
-        if (file.isDirectory()) {
-            ZipEntry entry = new ZipEntry(entryName + "/");
-            entry.setTime(file.lastModified());
-            out.putNextEntry(entry);
+    private static void addToZip(ZipOutputStream out, File file, String entryName) throws IOException {
+        File[] children = file.listFiles();
+        if (children != null) {
+            out.putNextEntry(new ZipEntry(entryName + "/"));
             out.closeEntry();
-            File[] children = file.listFiles();
-            if (children == null) {
-                return;
-            }
             for (File child : children) {
-                addToZip(out, child, entryName + "/" + child.getName(), zipPath);
+                addToZip(out, child, entryName + "/" + child.getName());
             }
         } else {
-            if (file.getCanonicalPath().equals(zipPath)) {
-                return;
-            }
-            ZipEntry entry = new ZipEntry(entryName);
-            entry.setTime(file.lastModified());
-            out.putNextEntry(entry);
+            out.putNextEntry(new ZipEntry(entryName));
             try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
                 copyStream(in, out);
             }
@@ -383,43 +303,21 @@ public class ExplorerUtils {
     }
 
     /**
-     * Extracts zipFile into dir, creating it. Every entry is checked first, and the whole archive
-     * is refused, before anything is written, if one would land outside dir ("../x", "/x").
+     * Extracts zipFile into dir, making it.
      */
     public static void unzip(File zipFile, File dir) throws IOException {
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("Cannot create " + dir.getAbsolutePath());
-        }
-        String dirPath = dir.getCanonicalPath() + File.separator;
         try (ZipFile zip = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                String target = new File(dir, entry.getName()).getCanonicalPath() + File.separator;
-                if (!target.startsWith(dirPath)) {
-                    throw new IOException("Entry " + entry.getName() + " is outside the target folder");
-                }
-            }
-
-            entries = zip.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = entries.nextElement();
                 File out = new File(dir, entry.getName());
                 if (entry.isDirectory()) {
-                    if (!out.isDirectory() && !out.mkdirs()) {
-                        throw new IOException("Cannot create " + out.getAbsolutePath());
-                    }
+                    out.mkdirs();
                 } else {
-                    File parent = out.getParentFile();
-                    if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-                        throw new IOException("Cannot create " + parent.getAbsolutePath());
-                    }
+                    out.getParentFile().mkdirs();
                     try (InputStream in = zip.getInputStream(entry);
                          OutputStream os = new BufferedOutputStream(new FileOutputStream(out))) {
                         copyStream(in, os);
-                    }
-                    if (entry.getTime() != -1) {
-                        out.setLastModified(entry.getTime());
                     }
                 }
             }

@@ -58,22 +58,10 @@ public class OpenFileUtils {
         start(activity, Intent.createChooser(intent, "Share"), "No app can share this file");
     }
 
-    /**
-     * Shares every path that is a file; folders and anything else are left out. Shows a message
-     * instead when none is left.
-     */
     public static void shareMulti(Activity activity, ArrayList<String> paths, String type) {
         ArrayList<Uri> uris = new ArrayList<>();
-        if (paths != null) {
-            for (String path : paths) {
-                if (path != null && new File(path).isFile()) {
-                    uris.add(Uri.fromFile(new File(path)));
-                }
-            }
-        }
-        if (uris.isEmpty()) {
-            Toast.makeText(activity.getApplicationContext(), "No file to share", Toast.LENGTH_LONG).show();
-            return;
+        for (String path : paths) {
+            uris.add(Uri.fromFile(new File(path)));
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType(type);

@@ -54,15 +54,7 @@ public class ReplaceTo {
      * The shortcut id is the path, so pinning the same path again updates the same shortcut.
      */
     public static void createShortcut(Activity activity, String path) {
-        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
-            Toast.makeText(activity.getApplicationContext(), "The launcher does not support shortcuts", Toast.LENGTH_LONG).show();
-            return;
-        }
         File file = new File(path);
-        String label = file.getName();
-        if (label.equals("")) {
-            label = path;
-        }
         int icon = file.isDirectory() ? R.drawable.ic_folder1 : R.drawable.ic_file;
 
         Intent intent = new Intent(activity, SplashActivity.class);
@@ -70,7 +62,7 @@ public class ReplaceTo {
         intent.putExtra(KeyUtils.PATH, path);
 
         ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(activity, path)
-                .setShortLabel(label)
+                .setShortLabel(file.getName())
                 .setIcon(IconCompat.createWithResource(activity, icon))
                 .setIntent(intent)
                 .build();

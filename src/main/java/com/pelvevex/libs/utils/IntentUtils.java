@@ -13,12 +13,9 @@ public class IntentUtils {
 
     /**
      * Sets RESULT_OK with the file:// uri of path as the intent data. The caller finishes the
-     * activity. Does nothing when activity is null.
+     * activity.
      */
     public static void backData(Activity activity, String path) {
-        if (activity == null) {
-            return;
-        }
         Intent intent = new Intent();
         intent.setData(Uri.fromFile(new File(path)));
         activity.setResult(Activity.RESULT_OK, intent);

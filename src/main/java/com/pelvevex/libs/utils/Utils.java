@@ -20,17 +20,10 @@ public class Utils {
     }
 
     /**
-     * Returns the stored string, or "" when the key is absent. A value stored under another type
-     * is returned as its string form.
+     * Returns the stored string, or "" when the key is absent.
      */
     public static String getStringPreferences(Context context, String key) {
-        SharedPreferences preferences = getPreferences(context);
-        try {
-            return preferences.getString(key, "");
-        } catch (ClassCastException e) {
-            Object value = preferences.getAll().get(key);
-            return value == null ? "" : String.valueOf(value);
-        }
+        return getPreferences(context).getString(key, "");
     }
 
     /**
@@ -42,35 +35,20 @@ public class Utils {
     }
 
     /**
-     * Returns the stored boolean, or false when the key is absent. A string value counts as true
-     * only when it reads "true" (any case).
+     * Returns the stored boolean, or false when the key is absent.
      */
     public static boolean getBooleanPreferences(Context context, String key) {
-        SharedPreferences preferences = getPreferences(context);
-        try {
-            return preferences.getBoolean(key, false);
-        } catch (ClassCastException e) {
-            Object value = preferences.getAll().get(key);
-            return value != null && Boolean.parseBoolean(String.valueOf(value));
-        }
+        return getPreferences(context).getBoolean(key, false);
     }
 
     /**
      * Longer side over shorter side of the activity's display, so always at least 1. For example,
-     * 1080x1920 gives 1.777. Returns 1 when the size is not known yet.
+     * 1080x1920 gives 1.777.
      */
     public static float getRateScreen(Activity activity) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        if (metrics.widthPixels <= 0 || metrics.heightPixels <= 0) {
-            metrics = activity.getResources().getDisplayMetrics();
-        }
-        float longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
-        float shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
-        if (shortSide <= 0) {
-            return 1.0F;
-        }
-        return longSide / shortSide;
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return (float) Math.max(metrics.widthPixels, metrics.heightPixels)
+                / Math.min(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**
@@ -82,19 +60,10 @@ public class Utils {
     }
 
     /**
-     * True when there is an active network and it is connected. Without the network-state
-     * permission the answer is false.
+     * True when there is an active network and it is connected.
      */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        try {
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (SecurityException e) {
-            return false;
-        }
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
