@@ -3,6 +3,8 @@ package com.pelvevex.explorer;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,15 @@ final class Host {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Draws a second of frames, as the screen would: animations such as the drawer's run. */
+    static void frames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            idle();
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** Makes a folder under the SD card; names ending in "/" are sub-folders, others files. */
