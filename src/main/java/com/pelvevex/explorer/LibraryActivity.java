@@ -408,11 +408,11 @@ public class LibraryActivity extends AppCompatActivity implements
             }
 
         } else if (s[0].equals(KeyUtils.SELECT_ALL)) {
-            // s[1] is parsed as a position in mData. The item is checked, then selection mode is
-            // toggled through the same path as the select button.
+            // s[1] is the pressed position in mDataTemp, the list the adapter shows. The item is
+            // checked, then selection mode is toggled through the same path as the select button.
             int mPos = Integer.parseInt(s[1]);
-            if (mData.size() >= mPos - 1)
-                mData.get(mPos).mIsCheck = true;
+            if (mDataTemp.size() >= mPos - 1)
+                mDataTemp.get(mPos).mIsCheck = true;
             clickSelect(mView.tvSelect);
         } else {
             // Any action not handled above is rejected for library views.
