@@ -54,10 +54,10 @@ public class LibraryActivity extends AppCompatActivity implements
     ArrayList<File> mFiles;
 
     /**
-     * Appends the checked items' paths without clearing the list first. Returns true if the list
-     * is non-empty afterwards, so a leftover entry also counts as a selection.
+     * Puts the checked items' paths in a new Globals.sItemPaths. Returns true if any is checked.
      */
     private boolean addItemPaths() {
+        Globals.sItemPaths = new ArrayList<>();
         if (mDataTemp != null) {
             for (ItemModel model : mDataTemp) {
                 if (model != null && model.mIsCheck) Globals.sItemPaths.add(model.mDir);
