@@ -524,6 +524,8 @@ public class LibraryActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        // The listener is shared by every screen, so the one in front takes it back.
+        sDialog.setListener(this);
         if (mView.ads != null) {
             mView.ads.resume();
         }
