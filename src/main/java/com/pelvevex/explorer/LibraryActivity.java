@@ -200,7 +200,7 @@ public class LibraryActivity extends AppCompatActivity implements
     /**
      * The last list element is the RENAME marker and is skipped. Only the first item gets newName
      * exactly. Later items get their index inserted before the last extension: with "photo.jpg",
-     * item 2 becomes "photo2.jpg", "notes" becomes "notes2", and "a.b.c" becomes "a1.c".
+     * item 2 becomes "photo2.jpg", "notes" becomes "notes2", and "a.b.c" becomes "a.b2.c".
      */
     private void rename(String name) {
         String newName = ExplorerUtils.getNewName(name, mDataTemp);
@@ -209,12 +209,9 @@ public class LibraryActivity extends AppCompatActivity implements
             String fileName = newName;
 
             if (i > 0) {
-                // Duplicate name
-                String[] tem = newName.split("\\.");
-                fileName = tem[0] + i;
-                if (tem.length > 1) {
-                    fileName += "." + tem[tem.length - 1];
-                }
+                // Duplicate name: the number goes before the last extension.
+                int dot = newName.lastIndexOf('.');
+                fileName = dot > 0 ? newName.substring(0, dot) + i + newName.substring(dot) : newName + i;
             }
 
             File oldFile = new File(Globals.sItemPaths.get(i));
