@@ -115,7 +115,7 @@ public class FavouriteAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 new CustomDialog().showConfirmDialog(mContext, KeyUtils.DELETE_FAV, fItem.mId, "Delete", "Do you want to delete " + fItem.mName + " ?");
-                return false;
+                return true;
             }
         });
         return finalView;

@@ -147,14 +147,14 @@ public class GroupMainView extends RecyclerView.ViewHolder {
         }
 
         // Listeners are reattached on every bind so they capture this row's item and pos.
-        // Returning false leaves the long press unconsumed.
+        // Returning true consumes the long press, so lifting the finger is not a tap as well.
         mView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 mDialog.showOptionDialog(mContext, item);
                 // The event carries SELECT_ALL plus the bound position as a string.
                 InterfaceUtils.sendEvent(new String[]{KeyUtils.SELECT_ALL, "" + pos});
-                return false;
+                return true;
             }
         });
 

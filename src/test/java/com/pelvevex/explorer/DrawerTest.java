@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class DrawerTest {
         File dir = Host.folder("favs", "sub/", "note.txt");
         MainActivity main = Host.start(dir.getPath());
         for (String name : new String[]{"sub", "note.txt"}) {
-            Host.row(main, name).performLongClick();
+            Host.longPress(Host.row(main, name));
             ShadowDialog.getLatestDialog().findViewById(R.id.tvAddToFavorite).performClick();
             Host.idle();
         }
@@ -74,14 +75,15 @@ public class DrawerTest {
         MainActivity sub = Host.follow(main);
         assertEquals(new File(dir, "sub").getPath(), Host.text(sub, R.id.etSearch));
 
-        // The page in front takes the events: Cancel keeps the favourite, OK deletes it.
+        // A long press only asks, the page in front takes the answer: Cancel keeps, OK deletes.
         for (int button : new int[]{com.pelvevex.ninexgenlibs.R.id.rlCancel, com.pelvevex.ninexgenlibs.R.id.rlOK}) {
-            favourites(sub).get("sub").performLongClick();
+            Host.longPress(favourites(sub).get("sub"));
             ShadowDialog.getLatestDialog().findViewById(button).performClick();
             Host.idle();
             assertEquals(button == com.pelvevex.ninexgenlibs.R.id.rlOK ? 1 : 2, favourites(sub).size());
         }
         assertEquals("deleted !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sub).getNextStartedActivity());
         assertEquals(Arrays.asList("note.txt"), new ArrayList<>(favourites(Host.start(null)).keySet()));
     }
 

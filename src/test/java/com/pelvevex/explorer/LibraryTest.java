@@ -73,7 +73,7 @@ public class LibraryTest {
         assertEquals(filtered, Host.shown(library));
 
         // B.md is second of the filtered rows, ab.txt second of all: Delete takes the row pressed.
-        Host.row(library, "B.md").performLongClick();
+        Host.longPress(Host.row(library, "B.md"));
         ShadowDialog.getLatestDialog().dismiss();
         Host.click(library, R.id.imgDelete);
         assertEquals(Arrays.asList("ab.txt", "cab.pdf"), Host.shown(library));
@@ -96,11 +96,11 @@ public class LibraryTest {
         // Back from the main page: the long press and the option dialog serve the library.
         main.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(library);
-        Host.row(library, "b.txt").performLongClick();
+        Host.longPress(Host.row(library, "b.txt"));
         assertEquals(View.VISIBLE, library.findViewById(R.id.llSelect).getVisibility());
         tap(R.id.tvZipTo);
         assertEquals("Cannot use this function on libraries", ShadowToast.getTextOfLatestToast());
-        Host.row(library, "b.txt").performLongClick();
+        Host.longPress(Host.row(library, "b.txt"));
         tap(R.id.tvCut);
         assertEquals(Arrays.asList("one", "two", "a.txt", "b.txt", "c.txt"), Host.shown(paste(library)));
         assertEquals(Arrays.asList("a.txt"), names(one));
@@ -130,11 +130,11 @@ public class LibraryTest {
         assertEquals(Arrays.asList("new.v2.txt"), names(one));
 
         // One file through the option dialog: Rename, then Delete.
-        Host.row(library, "new.v22.txt").performLongClick();
+        Host.longPress(Host.row(library, "new.v22.txt"));
         tap(R.id.tvRename);
         rename("z.txt");
         assertEquals(Arrays.asList("z.txt"), names(two));
-        Host.row(library, "z.txt").performLongClick();
+        Host.longPress(Host.row(library, "z.txt"));
         tap(R.id.tvDelete);
         assertEquals(Arrays.asList("new.v2.txt"), Host.shown(library));
         assertEquals(0, two.list().length);
