@@ -54,10 +54,10 @@ public class LibraryActivity extends AppCompatActivity implements
     ArrayList<File> mFiles;
 
     /**
-     * Appends the checked items' paths without clearing the list first. Returns true if the list
-     * is non-empty afterwards, so a leftover entry also counts as a selection.
+     * Puts the checked items' paths in a new Globals.sItemPaths. Returns true if any is checked.
      */
     private boolean addItemPaths() {
+        Globals.sItemPaths = new ArrayList<>();
         if (mDataTemp != null) {
             for (ItemModel model : mDataTemp) {
                 if (model != null && model.mIsCheck) Globals.sItemPaths.add(model.mDir);
@@ -200,7 +200,7 @@ public class LibraryActivity extends AppCompatActivity implements
     /**
      * The last list element is the RENAME marker and is skipped. Only the first item gets newName
      * exactly. Later items get their index inserted before the last extension: with "photo.jpg",
-     * item 2 becomes "photo2.jpg", "notes" becomes "notes2", and "a.b.c" becomes "a1.c".
+     * item 2 becomes "photo2.jpg", "notes" becomes "notes2", and "a.b.c" becomes "a.b2.c".
      */
     private void rename(String name) {
         String newName = ExplorerUtils.getNewName(name, mDataTemp);
@@ -209,12 +209,9 @@ public class LibraryActivity extends AppCompatActivity implements
             String fileName = newName;
 
             if (i > 0) {
-                // Duplicate name
-                String[] tem = newName.split("\\.");
-                fileName = tem[0] + i;
-                if (tem.length > 1) {
-                    fileName += "." + tem[tem.length - 1];
-                }
+                // Duplicate name: the number goes before the last extension.
+                int dot = newName.lastIndexOf('.');
+                fileName = dot > 0 ? newName.substring(0, dot) + i + newName.substring(dot) : newName + i;
             }
 
             File oldFile = new File(Globals.sItemPaths.get(i));
@@ -408,11 +405,11 @@ public class LibraryActivity extends AppCompatActivity implements
             }
 
         } else if (s[0].equals(KeyUtils.SELECT_ALL)) {
-            // s[1] is parsed as a position in mData. The item is checked, then selection mode is
-            // toggled through the same path as the select button.
+            // s[1] is the pressed position in mDataTemp, the list the adapter shows. The item is
+            // checked, then selection mode is toggled through the same path as the select button.
             int mPos = Integer.parseInt(s[1]);
-            if (mData.size() >= mPos - 1)
-                mData.get(mPos).mIsCheck = true;
+            if (mDataTemp.size() >= mPos - 1)
+                mDataTemp.get(mPos).mIsCheck = true;
             clickSelect(mView.tvSelect);
         } else {
             // Any action not handled above is rejected for library views.
@@ -524,6 +521,8 @@ public class LibraryActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        // The listener is shared by every screen, so the one in front takes it back.
+        sDialog.setListener(this);
         if (mView.ads != null) {
             mView.ads.resume();
         }
