@@ -84,7 +84,7 @@ public class DrawerTest {
         }
         assertEquals("deleted !", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sub).getNextStartedActivity());
-        assertEquals(Arrays.asList("note.txt"), new ArrayList<>(favourites(Host.start(null)).keySet()));
+        assertEquals(Arrays.asList("note.txt"), new ArrayList<>(favourites(Host.start(new Intent(Intent.ACTION_MAIN))).keySet()));
     }
 
     /** The drawer's favourite rows by the name they show. */

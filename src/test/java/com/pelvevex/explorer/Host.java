@@ -110,7 +110,7 @@ final class Host {
         }
     }
 
-    /** Clicks the view and lets animations such as the drawer's run, as frames are drawn. */
+    /** Clicks the view, then draws frames so that animations such as the drawer's run. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         frames(activity);
@@ -119,14 +119,6 @@ final class Host {
     static void back(Activity activity) {
         activity.onBackPressed();
         frames(activity);
-    }
-
-    private static void frames(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
     }
 
     /** The names that the grid shows, in order. */

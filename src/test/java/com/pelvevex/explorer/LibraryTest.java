@@ -1,6 +1,7 @@
 package com.pelvevex.explorer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -168,7 +169,7 @@ public class LibraryTest {
 
     /** From the start, opens the drawer and one of its library rows. */
     private static LibraryActivity library(int row) {
-        MainActivity main = Host.start(null);
+        MainActivity main = Host.start(new Intent(Intent.ACTION_MAIN));
         Host.click(main, R.id.imgMenu);
         Host.click(main, row);
         return Host.follow(main);
