@@ -219,8 +219,9 @@ public class FileActionsTest {
     }
 
     @Test
-    public void propertiesShowTypePathAndSize() throws Exception {
+    public void propertiesShowTypePathSizeAndResolution() throws Exception {
         File dir = Host.folder("props", "box/a.txt", "box/in/b.txt", "note.txt");
+        java.nio.file.Files.copy(new File("src/main/res/drawable/ic_folder1.png").toPath(), new File(dir, "pic.png").toPath());
         MainActivity main = Host.start(dir.getPath());
 
         String[][] expected = {{"box", "Folder", "21 B"}, {"note.txt", "Documents", "8 B"}};
@@ -233,5 +234,8 @@ public class FileActionsTest {
             assertEquals(item[2], ((TextView) dialog.findViewById(R.id.tvSize)).getText().toString());
             assertFalse(((TextView) dialog.findViewById(R.id.tvModified)).getText().toString().isEmpty());
         }
+        // A picture also shows its resolution.
+        option(main, "pic.png", R.id.tvProperties);
+        assertEquals("48x48", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDetail)).getText().toString());
     }
 }
