@@ -59,7 +59,8 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         RecyclerView grid = activity.findViewById(R.id.gridView);
-        System.out.println(activity.getClass().getSimpleName() + ": " + size.getText());
+        TextView folder = activity.findViewById(R.id.etSearch);
+        System.out.println(activity.getClass().getSimpleName() + " " + folder.getText() + ": " + size.getText());
         for (int i = 0; i < grid.getChildCount(); i++) {
             System.out.println("  " + ((TextView) grid.getChildAt(i).findViewById(R.id.tvName)).getText());
         }
