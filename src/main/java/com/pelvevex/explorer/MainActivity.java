@@ -426,6 +426,9 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Another app's GET_CONTENT may start this page in a new process, where SplashActivity
+        // never ran.
+        if (Globals.sImageLoader == null) Globals.initData(getApplicationContext());
         mView = new MainView(this);
         mView.mSlideMenu.rlRemoveAds.setVisibility(View.GONE);
         for (View view : new View[]{mView.tvSelect, mView.tvSelectAll, mView.imgCopy, mView.imgCut,

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvevex.utils.Globals;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: runs the app from its start as the user would, on files the test makes. */
@@ -140,6 +142,16 @@ final class Host {
         int i = shown(activity).indexOf(name);
         if (i < 0) throw new AssertionError(name + " not shown");
         return grid.getChildAt(i);
+    }
+
+    /** Waits for the image loader to show the wallpaper behind the page. */
+    static void assertShown(Activity activity) throws InterruptedException {
+        ImageView background = activity.findViewById(R.id.imgBackground);
+        for (int i = 0; i < 100 && background.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(background.getDrawable());
     }
 
     static String text(Activity activity, int id) {

@@ -32,7 +32,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,19 +158,10 @@ public class MainPageTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(picture.getPath(), Utils.getStringPreferences(main, KeyWordUtils.WALLPAPER));
-        assertShown(main);
+        Host.assertShown(main);
 
         Host.click(main, R.id.imgMenu);
         Host.click(main, R.id.rlPictures);
-        assertShown(Host.follow(main));
-    }
-
-    private static void assertShown(Activity activity) throws InterruptedException {
-        ImageView background = activity.findViewById(R.id.imgBackground);
-        for (int i = 0; i < 100 && background.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            Host.idle();
-        }
-        assertNotNull(background.getDrawable());
+        Host.assertShown(Host.follow(main));
     }
 }

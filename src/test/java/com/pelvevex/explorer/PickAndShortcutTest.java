@@ -1,10 +1,17 @@
 package com.pelvevex.explorer;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pelvevex.libs.utils.KeyWordUtils;
+import com.pelvevex.libs.utils.Utils;
+import com.pelvevex.utils.Globals;
+import com.pelvevex.utils.KeyUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +50,26 @@ public class PickAndShortcutTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Uri.fromFile(new File(dir, "sub/song.mp3")), shadowOf(picker).getResultIntent().getData());
         assertTrue(sub.isFinishing());
+    }
+
+    @Test
+    public void getContentInANewProcessSetsUpTheAppFirst() throws Exception {
+        File dir = Host.folder("cold", "sub/song.mp3");
+        Files.copy(Paths.get("src/main/res/drawable/ic_folder2.png"), new File(dir, "wall.png").toPath());
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.setStringPreferences(app, KeyWordUtils.WALLPAPER, dir + "/wall.png");
+        Utils.setStringPreferences(app, KeyUtils.HISTORY_PATH, dir.getPath());
+        // The statics as a new process has them: nothing ran SplashActivity.
+        ImageLoader.getInstance().destroy();
+        Globals.sImageLoader = null;
+        Globals.sView = null;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        MainActivity picker = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_GET_CONTENT)).setup().get();
+        Host.assertShown(picker);
+        Host.row(picker, "sub").performClick();
+        Host.row(Host.follow(picker), "song.mp3").performClick();
+        assertEquals(Uri.fromFile(new File(dir, "sub/song.mp3")), shadowOf(picker).getResultIntent().getData());
     }
 
     @Test
