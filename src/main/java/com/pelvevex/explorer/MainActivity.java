@@ -494,6 +494,13 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Another page may have moved, deleted or renamed this folder's items meanwhile.
+        new TaskItem().execute();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The listener is shared by every screen, so the one in front takes it back.

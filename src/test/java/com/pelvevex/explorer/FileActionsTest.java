@@ -2,11 +2,14 @@ package com.pelvevex.explorer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,6 +178,27 @@ public class FileActionsTest {
         String[] left = new File(dir, "in").list();
         Arrays.sort(left);
         assertEquals(Arrays.asList("a.txt", "deep"), Arrays.asList(left));
+    }
+
+    @Test
+    public void aPageShowsItsFolderAsItIsWhenTheUserComesBack() throws Exception {
+        File dir = Host.folder("again", "move.txt", "keep.txt", "To/");
+        MainActivity main = Host.start(dir.getPath());
+        option(main, "move.txt", R.id.tvCut);
+        Host.back(main);
+        MainActivity to = open(main, "To");
+        // The system stops the page below and brings it back when the one on top finishes.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        Host.click(to, R.id.imgPaste);
+        Host.back(to);
+        system.callActivityOnRestart(main);
+        system.callActivityOnStart(main);
+        system.callActivityOnResume(main);
+        Host.idle();
+        assertEquals(Arrays.asList("To", "keep.txt"), Host.shown(main));
+        assertEquals("2 items", Host.text(main, R.id.tvSize));
     }
 
     @Test
