@@ -304,15 +304,18 @@ public class LibraryActivity extends AppCompatActivity implements
     }
 
     /**
-     * The action type is fixed when the task is constructed. Only DELETE does work in the
-     * background; every type ends with a reload.
+     * The action and its paths are fixed when the task is constructed. Only DELETE does work
+     * in the background; every type ends with a reload.
      */
     private class OptionTask extends AsyncTask<Void, Void, Void> {
 
         String mType;
+        // Its own copy: the user may select and Copy again while the delete still runs.
+        ArrayList<String> mPaths;
 
         OptionTask() {
-            mType = Globals.sItemPaths.get(Globals.sItemPaths.size() - 1);
+            mPaths = new ArrayList<>(Globals.sItemPaths);
+            mType = mPaths.get(mPaths.size() - 1);
         }
 
         @Override
@@ -326,9 +329,9 @@ public class LibraryActivity extends AppCompatActivity implements
             if (mType.equals(KeyUtils.DELETE)) {
                 // Stops one short of the end so the DELETE marker itself is never passed to
                 // deleteFiles.
-                for (int i = 0; i < (Globals.sItemPaths.size() - 1); i++) {
+                for (int i = 0; i < (mPaths.size() - 1); i++) {
                     try {
-                        FileUtils.deleteFiles(new File(Globals.sItemPaths.get(i)));
+                        FileUtils.deleteFiles(new File(mPaths.get(i)));
                     } catch (IndexOutOfBoundsException ignored) {
                     }
                 }

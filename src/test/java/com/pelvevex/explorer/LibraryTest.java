@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,7 +127,15 @@ public class LibraryTest {
         Host.click(library, R.id.imgSelect);
         Host.row(library, "d.txt").performClick();
         Host.row(library, "new.v21.txt").performClick();
+        // While the delete runs, the user checks one more and taps Copy: only the two go.
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
         Host.click(library, R.id.imgDelete);
+        Host.row(library, "new.v2.txt").performClick();
+        Host.click(library, R.id.imgCopy);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        running.get(0).run();
+        Host.idle();
         assertEquals(Arrays.asList("new.v2.txt", "new.v22.txt"), Host.shown(library));
         assertEquals("2 items", Host.text(library, R.id.tvSize));
         assertEquals(Arrays.asList("new.v2.txt"), names(one));
