@@ -172,7 +172,7 @@ public class LibraryActivity extends AppCompatActivity implements
 
     /**
      * Runs on the TaskItem background thread. If the key matches none of the four categories,
-     * mData is left as it was.
+     * mData is left as it was. Filtering follows on the UI thread, where typing filters too.
      */
     private void getData() {
         if (mKey.equals(KeyUtils.DOCUMENT)) {
@@ -184,8 +184,6 @@ public class LibraryActivity extends AppCompatActivity implements
         } else if (mKey.equals(KeyUtils.PICTURES)) {
             mData = ExplorerUtils.getPicture(this);
         }
-
-        searchData();
     }
 
     private void hidekeyBoard() {
@@ -297,6 +295,7 @@ public class LibraryActivity extends AppCompatActivity implements
         @Override
         protected void onPostExecute(Void result) {
             mView.imgMenu.setImageResource(R.drawable.ic_menu);
+            searchData();
             resetSelect(true);
             // For example "12 items", counting only the filtered list.
             mView.tvSize.setText(mDataTemp.size() + " items");
