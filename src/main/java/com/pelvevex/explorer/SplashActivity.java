@@ -69,6 +69,17 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Back from the settings page that a refusal opened: asks again, or goes on once granted.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (checkPermissions()) {
+            replaceActivity();
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,8 +36,9 @@ public class StartTest {
     }
 
     @Test
-    public void refusedPermissionToastsAndOpensTheSettingsPage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
+    public void refusedPermissionToastsAndOpensTheSettingsPageAndGoesOnOnceGranted() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+        SplashActivity splash = controller.get();
         splash.onRequestPermissionsResult(SplashActivity.MULTIPLE_PERMISSIONS,
                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals("Please allow all permissions", ShadowToast.getTextOfLatestToast());
@@ -44,5 +46,10 @@ public class StartTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.pelvevex.explorer", settings.getDataString());
         assertTrue(new File(KeyUtils.SDCARD_PATH).exists());
+
+        // The user grants it there and comes back.
+        shadowOf(splash.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
