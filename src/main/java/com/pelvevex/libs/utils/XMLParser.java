@@ -47,7 +47,7 @@ public class XMLParser {
 			if (text.contains("(TNO)")) {
 				text = text.substring(
 						text.lastIndexOf("(TNO)")
-						, text.length() - text.lastIndexOf("(TNO)")
+						, text.length()
 				);
 			}
 		}

@@ -39,5 +39,11 @@ public class XMLParserTest {
         assertEquals("Tue, 02 Jan 2024", two.mDate);
         assertEquals(" Second story", two.mDescription);
         assertEquals("http://example.org/2.jpg", two.mImage);
+
+        // A description with the TNO marker keeps its text from the marker on; the next item is read.
+        items = XMLParser.parseRSS("<rss><item><description>Hanoi news (TNO)</description></item>"
+                + "<item><title>Next</title></item></rss>", 5);
+        assertEquals(2, items.size());
+        assertEquals("(TNO)", items.get(0).mDescription);
     }
 }
