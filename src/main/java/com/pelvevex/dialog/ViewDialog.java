@@ -298,14 +298,18 @@ public class ViewDialog extends InterfaceUtils {
                         height = options.outHeight;
                     } else if (item.mType.equals(KeyUtils.VIDEOS)) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(item.mDir);
+                        try {
+                            retriever.setDataSource(item.mDir);
 
-                        // Below SDK 14 width and height stay 0, and the detail reads "0x0".
-                        if (Build.VERSION.SDK_INT >= 14) {
-                            // A missing tag makes parseInt throw. The catch then leaves both
-                            // detail labels as the layout set them.
-                            width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            // Below SDK 14 width and height stay 0, and the detail reads "0x0".
+                            if (Build.VERSION.SDK_INT >= 14) {
+                                // A missing tag makes parseInt throw. The catch then leaves both
+                                // detail labels as the layout set them.
+                                width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                                height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            }
+                        } finally {
+                            retriever.release();
                         }
                     }
                     tvDetailTitle.setText("Res:");
@@ -319,13 +323,17 @@ public class ViewDialog extends InterfaceUtils {
                 String metaData = "";
                 try {
                     MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                    metaRetriver.setDataSource(item.mDir);
-                    // extractMetadata returns null for an absent tag, which shows up as the text
-                    // "null".
-                    metaData = "Title: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-                    metaData += "\nAlbum: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-                    metaData += "\nArtist: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-                    metaData += "\nGenre: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
+                    try {
+                        metaRetriver.setDataSource(item.mDir);
+                        // extractMetadata returns null for an absent tag, which shows up as the text
+                        // "null".
+                        metaData = "Title: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                        metaData += "\nAlbum: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                        metaData += "\nArtist: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                        metaData += "\nGenre: " + metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
+                    } finally {
+                        metaRetriver.release();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
