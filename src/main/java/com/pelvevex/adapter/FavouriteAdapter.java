@@ -70,7 +70,9 @@ public class FavouriteAdapter extends BaseAdapter {
                 pi.applicationInfo.publicSourceDir = fItem.mDir;
                 Drawable icon = pi.applicationInfo.loadIcon(pm);
                 holder.imgIcon.setImageDrawable(icon);
-            }catch (Exception e){}
+            }catch (Exception e){
+                holder.imgIcon.setImageResource(R.drawable.ic_file);
+            }
         } else {
             holder.imgIcon.setImageResource(fItem.mImageId);
         }
