@@ -329,10 +329,7 @@ public class LibraryActivity extends AppCompatActivity implements
                 // Stops one short of the end so the DELETE marker itself is never passed to
                 // deleteFiles.
                 for (int i = 0; i < (mPaths.size() - 1); i++) {
-                    try {
-                        FileUtils.deleteFiles(new File(mPaths.get(i)));
-                    } catch (IndexOutOfBoundsException ignored) {
-                    }
+                    FileUtils.deleteFiles(new File(mPaths.get(i)));
                 }
             }
 
