@@ -43,8 +43,8 @@ public class FavouriteAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new GroupFavView();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.group_favourite, null);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.imgIcon = convertView.findViewById(R.id.imgIcon);
             convertView.setTag(holder);
         } else {
             holder = (GroupFavView) convertView.getTag();

@@ -77,12 +77,12 @@ public class ViewDialog extends InterfaceUtils {
         dialog.setContentView(R.layout.custom_color_dialog);
         dialog.setCanceledOnTouchOutside(true);
 
-        RelativeLayout rl1 = (RelativeLayout) dialog.findViewById(R.id.rl1);
-        RelativeLayout rl2 = (RelativeLayout) dialog.findViewById(R.id.rl2);
-        RelativeLayout rl3 = (RelativeLayout) dialog.findViewById(R.id.rl3);
-        RelativeLayout rl4 = (RelativeLayout) dialog.findViewById(R.id.rl4);
-        RelativeLayout rl5 = (RelativeLayout) dialog.findViewById(R.id.rl5);
-        RelativeLayout rl6 = (RelativeLayout) dialog.findViewById(R.id.rl6);
+        RelativeLayout rl1 = dialog.findViewById(R.id.rl1);
+        RelativeLayout rl2 = dialog.findViewById(R.id.rl2);
+        RelativeLayout rl3 = dialog.findViewById(R.id.rl3);
+        RelativeLayout rl4 = dialog.findViewById(R.id.rl4);
+        RelativeLayout rl5 = dialog.findViewById(R.id.rl5);
+        RelativeLayout rl6 = dialog.findViewById(R.id.rl6);
 
         rl1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,25 +136,25 @@ public class ViewDialog extends InterfaceUtils {
         dialog.setContentView(R.layout.custom_option_dialog);
         dialog.setCanceledOnTouchOutside(true);
 
-        ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView tvOpenWith = (TextView) dialog.findViewById(R.id.tvOpenWith);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvCopy = (TextView) dialog.findViewById(R.id.tvCopy);
-        TextView tvCut = (TextView) dialog.findViewById(R.id.tvCut);
-        TextView tvDelete = (TextView) dialog.findViewById(R.id.tvDelete);
-        TextView tvRename = (TextView) dialog.findViewById(R.id.tvRename);
-        TextView tvAddToFavorite = (TextView) dialog.findViewById(R.id.tvAddToFavorite);
-        TextView tvAddToDesktop = (TextView) dialog.findViewById(R.id.tvAddToDesktop);
-        TextView tvExtractTo = (TextView) dialog.findViewById(R.id.tvExtractTo);
-        TextView tvZipTo = (TextView) dialog.findViewById(R.id.tvZipTo);
-        TextView tvShare = (TextView) dialog.findViewById(R.id.tvShare);
-        TextView tvProperties = (TextView) dialog.findViewById(R.id.tvProperties);
-        RelativeLayout rlExtractTo = (RelativeLayout) dialog.findViewById(R.id.rlExtractTo);
+        ImageView imgDialog = dialog.findViewById(R.id.imgDialog);
+        TextView tvOpenWith = dialog.findViewById(R.id.tvOpenWith);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvCopy = dialog.findViewById(R.id.tvCopy);
+        TextView tvCut = dialog.findViewById(R.id.tvCut);
+        TextView tvDelete = dialog.findViewById(R.id.tvDelete);
+        TextView tvRename = dialog.findViewById(R.id.tvRename);
+        TextView tvAddToFavorite = dialog.findViewById(R.id.tvAddToFavorite);
+        TextView tvAddToDesktop = dialog.findViewById(R.id.tvAddToDesktop);
+        TextView tvExtractTo = dialog.findViewById(R.id.tvExtractTo);
+        TextView tvZipTo = dialog.findViewById(R.id.tvZipTo);
+        TextView tvShare = dialog.findViewById(R.id.tvShare);
+        TextView tvProperties = dialog.findViewById(R.id.tvProperties);
+        RelativeLayout rlExtractTo = dialog.findViewById(R.id.rlExtractTo);
 
         // The banner is added only while the remove-ads preference is unset. Clearing the frame
         // first keeps a single banner in it.
         if (!Utils.getBooleanPreferences(_compatActivity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
-            FrameLayout fmBannerAds = (FrameLayout) dialog.findViewById(R.id.fmBannerAds);
+            FrameLayout fmBannerAds = dialog.findViewById(R.id.fmBannerAds);
             fmBannerAds.removeAllViews();
             fmBannerAds.addView(NativeBannerUtils.getView(_compatActivity.getApplicationContext()));
         }
@@ -257,19 +257,19 @@ public class ViewDialog extends InterfaceUtils {
         dialog.setContentView(R.layout.custom_properties_dialog);
         dialog.setCanceledOnTouchOutside(true);
 
-        ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvType = (TextView) dialog.findViewById(R.id.tvType);
-        TextView tvPath = (TextView) dialog.findViewById(R.id.tvPath);
-        TextView tvSize = (TextView) dialog.findViewById(R.id.tvSize);
-        TextView tvCreated = (TextView) dialog.findViewById(R.id.tvCreated);
-        TextView tvModified = (TextView) dialog.findViewById(R.id.tvModified);
-        TextView tvOK = (TextView) dialog.findViewById(R.id.tvOK);
-        TextView tvDetailTitle = (TextView) dialog.findViewById(R.id.tvDetailTitle);
-        TextView tvDetail = (TextView) dialog.findViewById(R.id.tvDetail);
+        ImageView imgDialog = dialog.findViewById(R.id.imgDialog);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvType = dialog.findViewById(R.id.tvType);
+        TextView tvPath = dialog.findViewById(R.id.tvPath);
+        TextView tvSize = dialog.findViewById(R.id.tvSize);
+        TextView tvCreated = dialog.findViewById(R.id.tvCreated);
+        TextView tvModified = dialog.findViewById(R.id.tvModified);
+        TextView tvOK = dialog.findViewById(R.id.tvOK);
+        TextView tvDetailTitle = dialog.findViewById(R.id.tvDetailTitle);
+        TextView tvDetail = dialog.findViewById(R.id.tvDetail);
 
         if (!Utils.getBooleanPreferences(_activity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
-            FrameLayout fmBannerAds = (FrameLayout) dialog.findViewById(R.id.fmBannerAds);
+            FrameLayout fmBannerAds = dialog.findViewById(R.id.fmBannerAds);
             fmBannerAds.removeAllViews();
             fmBannerAds.addView(NativeBannerUtils.getView(_activity.getApplicationContext()));
         }
@@ -377,11 +377,11 @@ public class ViewDialog extends InterfaceUtils {
         dialog.setContentView(R.layout.custom_view_dialog);
         dialog.setCanceledOnTouchOutside(true);
 
-        RelativeLayout rlLargeIcon = (RelativeLayout) dialog.findViewById(R.id.rlLargeIcon);
-        RelativeLayout rlMediumIcon = (RelativeLayout) dialog.findViewById(R.id.rlMediumIcon);
-        RelativeLayout rlSmallIcon = (RelativeLayout) dialog.findViewById(R.id.rlSmallIcon);
-        RelativeLayout rlList = (RelativeLayout) dialog.findViewById(R.id.rlList);
-        RelativeLayout rlDetail = (RelativeLayout) dialog.findViewById(R.id.rlDetail);
+        RelativeLayout rlLargeIcon = dialog.findViewById(R.id.rlLargeIcon);
+        RelativeLayout rlMediumIcon = dialog.findViewById(R.id.rlMediumIcon);
+        RelativeLayout rlSmallIcon = dialog.findViewById(R.id.rlSmallIcon);
+        RelativeLayout rlList = dialog.findViewById(R.id.rlList);
+        RelativeLayout rlDetail = dialog.findViewById(R.id.rlDetail);
 
         rlLargeIcon.setOnClickListener(new View.OnClickListener() {
             @Override

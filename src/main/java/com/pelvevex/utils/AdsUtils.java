@@ -69,9 +69,9 @@ public class AdsUtils {
             UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(fl.getContext()).inflate(layout, null);
             fl.addView(adView);
 
-            RatingBar ratingBar = (RatingBar) adView.findViewById(R.id.appinstall_stars);
-            TextView price = (TextView) adView.findViewById(R.id.appinstall_price);
-            ImageView icon = (ImageView) adView.findViewById(R.id.appinstall_app_icon);
+            RatingBar ratingBar = adView.findViewById(R.id.appinstall_stars);
+            TextView price = adView.findViewById(R.id.appinstall_price);
+            ImageView icon = adView.findViewById(R.id.appinstall_app_icon);
 
             // Asset views are registered before setNativeAd binds the ad, so the SDK can track
             // clicks on them.
@@ -82,8 +82,8 @@ public class AdsUtils {
             adView.setPriceView(price);
             adView.setStarRatingView(ratingBar);
 
-            ImageView imageview = (ImageView) adView.findViewById(R.id.img_background);
-            MediaView mediaVideoView = (MediaView) adView.findViewById(R.id.appinstall_media);
+            ImageView imageview = adView.findViewById(R.id.img_background);
+            MediaView mediaVideoView = adView.findViewById(R.id.appinstall_media);
             adView.setMediaView(mediaVideoView);
 
             // Only the first image is shown. The view is hidden when the list is null, empty or

@@ -44,12 +44,12 @@ public class GroupMainView extends RecyclerView.ViewHolder {
     public GroupMainView(View v) {
         super(v);
         mView = v;
-        tvName = (TextView) v.findViewById(R.id.tvName);
-        imgIcon = (ImageView) v.findViewById(R.id.imgIcon);
-        tvSize = (TextView) v.findViewById(R.id.tvSize);
-        tvDate = (TextView) v.findViewById(R.id.tvDate);
-        tvPath = (TextView) v.findViewById(R.id.tvPath);
-        imgCheck = (ImageView) v.findViewById(R.id.imgCheck);
+        tvName = v.findViewById(R.id.tvName);
+        imgIcon = v.findViewById(R.id.imgIcon);
+        tvSize = v.findViewById(R.id.tvSize);
+        tvDate = v.findViewById(R.id.tvDate);
+        tvPath = v.findViewById(R.id.tvPath);
+        imgCheck = v.findViewById(R.id.imgCheck);
         // Only layouts without tvPath get icon sizing here, keyed on Globals.sView. The grid modes
         // get full width and a fixed height, centred. The list mode gets a square icon. If sView
         // matches none of the four keys, setLayoutParams receives null.

@@ -38,14 +38,14 @@ public class GroupSlideMenuView implements View.OnClickListener {
 
     GroupSlideMenuView(AppCompatActivity activity) {
         mActivity = activity;
-        rlDocument = (RelativeLayout) activity.findViewById(R.id.rlDocument);
-        rlMusic = (RelativeLayout) activity.findViewById(R.id.rlMusic);
-        rlPictures = (RelativeLayout) activity.findViewById(R.id.rlPictures);
-        rlVideos = (RelativeLayout) activity.findViewById(R.id.rlVideos);
-        rlExternal = (RelativeLayout) activity.findViewById(R.id.rlExternal);
-        rlInternal = (RelativeLayout) activity.findViewById(R.id.rlInternal);
-        rlRemoveAds = (RelativeLayout) activity.findViewById(R.id.rlRemoveAds);
-        listView = (ListView) activity.findViewById(R.id.listView);
+        rlDocument = activity.findViewById(R.id.rlDocument);
+        rlMusic = activity.findViewById(R.id.rlMusic);
+        rlPictures = activity.findViewById(R.id.rlPictures);
+        rlVideos = activity.findViewById(R.id.rlVideos);
+        rlExternal = activity.findViewById(R.id.rlExternal);
+        rlInternal = activity.findViewById(R.id.rlInternal);
+        rlRemoveAds = activity.findViewById(R.id.rlRemoveAds);
+        listView = activity.findViewById(R.id.listView);
 
         rlDocument.setOnClickListener(this);
         rlMusic.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class GroupSlideMenuView implements View.OnClickListener {
         // The banner is added only when the remove-ads preference is false. The container is
         // emptied first so repeated construction never stacks banners.
         if (!Utils.getBooleanPreferences(mActivity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
-            final FrameLayout fBanner = (FrameLayout) activity.findViewById(R.id.fmBannerAds);
+            final FrameLayout fBanner = activity.findViewById(R.id.fmBannerAds);
             fBanner.removeAllViews();
             View view = NativeBannerUtils.getView(mActivity.getApplicationContext());
             fBanner.addView(view);

@@ -56,24 +56,24 @@ public class LibraryView extends InterfaceUtils implements View.OnClickListener 
     public LibraryView(AppCompatActivity activity) {
         mActivity = activity;
         mActivity.setContentView(R.layout.activity_library);
-        tvSize = (TextView) activity.findViewById(R.id.tvSize);
+        tvSize = activity.findViewById(R.id.tvSize);
         mSlideMenu = new GroupSlideMenuView(activity);
-        gridView = (RecyclerView) activity.findViewById(R.id.gridView);
-        tvName = (EditText) activity.findViewById(R.id.tvName);
+        gridView = activity.findViewById(R.id.gridView);
+        tvName = activity.findViewById(R.id.tvName);
 
-        ImageView imgBackground = (ImageView) activity.findViewById(R.id.imgBackground);
-        imgMenu = (ImageView) activity.findViewById(R.id.imgMenu);
-        ads = (AdView) activity.findViewById(R.id.ads);
-        drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        ImageView imgBackground = activity.findViewById(R.id.imgBackground);
+        imgMenu = activity.findViewById(R.id.imgMenu);
+        ads = activity.findViewById(R.id.ads);
+        drawer = activity.findViewById(R.id.drawer_layout);
 
-        llSelect = (LinearLayout) activity.findViewById(R.id.llSelect);
-        tvSelect = (FloatingActionButton) activity.findViewById(R.id.imgSelect);
-        imgCopy = (FloatingActionButton) activity.findViewById(R.id.imgCopy);
-        imgCut = (FloatingActionButton) activity.findViewById(R.id.imgCut);
-        imgDelete = (FloatingActionButton) activity.findViewById(R.id.imgDelete);
-        imgRename = (FloatingActionButton) activity.findViewById(R.id.imgRename);
-        imgShare = (FloatingActionButton) activity.findViewById(R.id.imgShare);
-        tvSelectAll = (FloatingActionButton) activity.findViewById(R.id.imgSelectAll);
+        llSelect = activity.findViewById(R.id.llSelect);
+        tvSelect = activity.findViewById(R.id.imgSelect);
+        imgCopy = activity.findViewById(R.id.imgCopy);
+        imgCut = activity.findViewById(R.id.imgCut);
+        imgDelete = activity.findViewById(R.id.imgDelete);
+        imgRename = activity.findViewById(R.id.imgRename);
+        imgShare = activity.findViewById(R.id.imgShare);
+        tvSelectAll = activity.findViewById(R.id.imgSelectAll);
 
         imgMenu.setOnClickListener(this);
         TouchEffectUtils.attach(imgMenu);

@@ -32,8 +32,8 @@ public class CustomDialog extends InterfaceUtils {
     public void showEditTextDialog(Activity activity, final String key, String title, String text, String hint) {
         final Dialog dialog = createDialog(activity, R.layout.custom_edittext_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        final EditText etContent = (EditText) dialog.findViewById(R.id.etContent);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        final EditText etContent = dialog.findViewById(R.id.etContent);
         View rlOK = dialog.findViewById(R.id.rlOK);
         View rlCancel = dialog.findViewById(R.id.rlCancel);
 
@@ -71,8 +71,8 @@ public class CustomDialog extends InterfaceUtils {
     public void showConfirmDialog(Activity activity, final String key, final String value, String title, String message) {
         final Dialog dialog = createDialog(activity, R.layout.custom_confirm_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvContent = dialog.findViewById(R.id.tvContent);
         View rlOK = dialog.findViewById(R.id.rlOK);
         View rlCancel = dialog.findViewById(R.id.rlCancel);
 
