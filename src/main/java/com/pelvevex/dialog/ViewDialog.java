@@ -302,7 +302,7 @@ public class ViewDialog extends InterfaceUtils {
                             retriever.setDataSource(item.mDir);
 
                             // Below SDK 14 width and height stay 0, and the detail reads "0x0".
-                            if (Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 // A missing tag makes parseInt throw. The catch then leaves both
                                 // detail labels as the layout set them.
                                 width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));

@@ -192,7 +192,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                             IntentUtils.backData(Globals.getInstance().sPickActivity, item.mDir);
                             // finishAffinity exists from API 16. If it throws, only this activity
                             // finishes. On older APIs the process exits.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 try {
                                     mContext.finishAffinity();
                                 } catch (Exception ex) {
