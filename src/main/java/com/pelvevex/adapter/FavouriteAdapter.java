@@ -3,7 +3,6 @@ package com.pelvevex.adapter;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -56,8 +55,7 @@ public class FavouriteAdapter extends BaseAdapter {
     private void setIcon(GroupFavView holder, ItemModel fItem) {
         holder.tvName.setText(fItem.mName);
         if (fItem.mIsDirectory) {
-            Drawable d = mContext.getResources().getDrawable(R.drawable.ic_folder1);
-            holder.imgIcon.setImageDrawable(d);
+            holder.imgIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_folder1));
         } else if (fItem.mType.equals(KeyUtils.PICTURES)) {
             String imageUri = "file://" + fItem.mImageString;
             imageUri = Uri.decode(imageUri);
@@ -68,8 +66,7 @@ public class FavouriteAdapter extends BaseAdapter {
                 PackageInfo pi = pm.getPackageArchiveInfo(fItem.mDir, PackageManager.GET_ACTIVITIES);
                 pi.applicationInfo.sourceDir = fItem.mDir;
                 pi.applicationInfo.publicSourceDir = fItem.mDir;
-                Drawable icon = pi.applicationInfo.loadIcon(pm);
-                holder.imgIcon.setImageDrawable(icon);
+                holder.imgIcon.setImageDrawable(pi.applicationInfo.loadIcon(pm));
             }catch (Exception e){
                 holder.imgIcon.setImageResource(R.drawable.ic_file);
             }

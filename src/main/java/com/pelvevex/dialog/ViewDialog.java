@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -57,8 +56,7 @@ public class ViewDialog extends InterfaceUtils {
                 // loadIcon read the icon from the APK itself.
                 packageInfo.applicationInfo.sourceDir = item.mDir;
                 packageInfo.applicationInfo.publicSourceDir = item.mDir;
-                Drawable _icon = packageInfo.applicationInfo.loadIcon(_context.getPackageManager());
-                imgDialog.setImageDrawable(_icon);
+                imgDialog.setImageDrawable(packageInfo.applicationInfo.loadIcon(_context.getPackageManager()));
             } else {
                 imgDialog.setImageResource(item.mImageId);
             }

@@ -280,8 +280,7 @@ public class LibraryActivity extends AppCompatActivity implements
         @Override
         protected void onPreExecute() {
             mView.imgMenu.setImageResource(R.anim.progress_bg);
-            final AnimationDrawable frameAnimation = (AnimationDrawable) mView.imgMenu.getDrawable();
-            frameAnimation.start();
+            ((AnimationDrawable) mView.imgMenu.getDrawable()).start();
         }
 
         @Override

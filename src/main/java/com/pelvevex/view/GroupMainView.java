@@ -2,7 +2,6 @@ package com.pelvevex.view;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
@@ -106,8 +105,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                         resId = R.drawable.ic_folder6;
                         break;
                 }
-                Drawable network = mView.getResources().getDrawable(resId);
-                imgIcon.setImageDrawable(network);
+                imgIcon.setImageDrawable(mView.getResources().getDrawable(resId));
             } else {
                 if (item.mType.equals(KeyUtils.PICTURES)) {
                     final String profileImageUrl = Uri.decode("file://" + item.mImageString);
@@ -121,8 +119,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                     PackageInfo info = pm.getPackageArchiveInfo(item.mDir, PackageManager.GET_ACTIVITIES);
                     info.applicationInfo.sourceDir = item.mDir;
                     info.applicationInfo.publicSourceDir = item.mDir;
-                    Drawable Icon = info.applicationInfo.loadIcon(mView.getContext().getPackageManager());
-                    imgIcon.setImageDrawable(Icon);
+                    imgIcon.setImageDrawable(info.applicationInfo.loadIcon(mView.getContext().getPackageManager()));
                 } else if (item.mType.equals(KeyUtils.VIDEOS)) {
                     Glide.with(mView.getContext()).load(new File(item.mDir)).into(imgIcon);
                     imgIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);

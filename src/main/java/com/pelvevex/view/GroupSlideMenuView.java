@@ -64,8 +64,7 @@ public class GroupSlideMenuView implements View.OnClickListener {
         if (!Utils.getBooleanPreferences(mActivity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
             final FrameLayout fBanner = activity.findViewById(R.id.fmBannerAds);
             fBanner.removeAllViews();
-            View view = NativeBannerUtils.getView(mActivity.getApplicationContext());
-            fBanner.addView(view);
+            fBanner.addView(NativeBannerUtils.getView(mActivity.getApplicationContext()));
         }
     }
 

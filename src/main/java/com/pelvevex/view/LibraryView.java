@@ -81,8 +81,7 @@ public class LibraryView extends InterfaceUtils implements View.OnClickListener 
         // exists.
         String wallpaper = Utils.getStringPreferences(activity,  KeyWordUtils.WALLPAPER);
         if (!(wallpaper == null || wallpaper.equals(""))) {
-            String url = Utils.getStringPreferences(mActivity, KeyWordUtils.WALLPAPER);
-            String profileImageUrl = Uri.decode("file://" + url);
+            String profileImageUrl = Uri.decode("file://" + wallpaper);
             if (profileImageUrl != null && Globals.sImageLoader != null)
                 Globals.sImageLoader.displayImage(profileImageUrl, imgBackground, Globals.optionsWall);
         }

@@ -55,8 +55,7 @@ public class XMLParser {
 	}
 
 	private static String removeTags(String string) {
-		String replacedCRLF = string.replaceAll("<.*?>", " ").replaceAll("\\s+", " ");
-		return replacedCRLF;
+		return string.replaceAll("<.*?>", " ").replaceAll("\\s+", " ");
 	}
 
 	public static ArrayList<ItemModel> parseRSS(String xmlcode, int limit) {
@@ -125,8 +124,7 @@ public class XMLParser {
 						item.mDate = date;
 						item.mTitle = title;
 						item.mLink = link;
-						String description = getDescriptionText(desc);
-						item.mDescription = description;
+						item.mDescription = getDescriptionText(desc);
 						if (image != null && !image.equals("")) {
 							image = image.trim();
 							if (item.mLink.contains("24h.com.vn")) {
@@ -134,8 +132,7 @@ public class XMLParser {
 							}
 							item.mImage = image;
 						} else {
-							String imageURL = getDescriptionImage(desc);
-							item.mImage = imageURL;
+							item.mImage = getDescriptionImage(desc);
 						}
 						items.add(item);
 						// The check runs after the add, so a limit of zero or less still returns
