@@ -40,10 +40,10 @@ public class ViewDialog extends InterfaceUtils {
      * including a null mType on a file or an APK the package manager cannot parse, falls back to
      * ic_file.
      */
-    private void setIcon(Context _context, ImageView imgDialog, ItemModel item) {
+    private void setIcon(Context context, ImageView imgDialog, ItemModel item) {
         try {
             if (item.mIsDirectory) {
-                imgDialog.setImageDrawable(_context.getResources().getDrawable(R.drawable.ic_folder1));
+                imgDialog.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_folder1));
             } else if (item.mType.equals(KeyUtils.PICTURES)) {
                 String imageUri = "file://" + item.mImageString;
                 // Percent escapes are turned back into plain characters before the URI reaches the
@@ -51,12 +51,12 @@ public class ViewDialog extends InterfaceUtils {
                 imageUri = Uri.decode(imageUri);
                 Globals.sImageLoader.displayImage(imageUri, imgDialog, Globals.optionsNormal);
             } else if (item.mType.equals(KeyUtils.APK)) {
-                PackageInfo packageInfo = _context.getPackageManager().getPackageArchiveInfo(item.mDir, PackageManager.GET_ACTIVITIES);
+                PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(item.mDir, PackageManager.GET_ACTIVITIES);
                 // Archive info does not point at the file on its own. Setting both paths lets
                 // loadIcon read the icon from the APK itself.
                 packageInfo.applicationInfo.sourceDir = item.mDir;
                 packageInfo.applicationInfo.publicSourceDir = item.mDir;
-                imgDialog.setImageDrawable(packageInfo.applicationInfo.loadIcon(_context.getPackageManager()));
+                imgDialog.setImageDrawable(packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
             } else {
                 imgDialog.setImageResource(item.mImageId);
             }
@@ -69,8 +69,8 @@ public class ViewDialog extends InterfaceUtils {
      * The six swatches rl1 to rl6 send the indices "0" to "5" in that order. This method is
      * static, so the sendEvent it calls is the static one inherited here.
      */
-    public static void showColorDialog(final AppCompatActivity _compatActivity) {
-        final Dialog dialog = new Dialog(_compatActivity, R.style.CustomThemeDialog);
+    public static void showColorDialog(final AppCompatActivity activity) {
+        final Dialog dialog = new Dialog(activity, R.style.CustomThemeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_color_dialog);
         dialog.setCanceledOnTouchOutside(true);
@@ -128,8 +128,8 @@ public class ViewDialog extends InterfaceUtils {
         dialog.show();
     }
 
-    public void showOptionDialog(AppCompatActivity _compatActivity, final ItemModel item) {
-        final Dialog dialog = new Dialog(_compatActivity, R.style.CustomThemeDialog);
+    public void showOptionDialog(AppCompatActivity activity, final ItemModel item) {
+        final Dialog dialog = new Dialog(activity, R.style.CustomThemeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_option_dialog);
         dialog.setCanceledOnTouchOutside(true);
@@ -151,14 +151,14 @@ public class ViewDialog extends InterfaceUtils {
 
         // The banner is added only while the remove-ads preference is unset. Clearing the frame
         // first keeps a single banner in it.
-        if (!Utils.getBooleanPreferences(_compatActivity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
+        if (!Utils.getBooleanPreferences(activity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
             FrameLayout fmBannerAds = dialog.findViewById(R.id.fmBannerAds);
             fmBannerAds.removeAllViews();
-            fmBannerAds.addView(NativeBannerUtils.getView(_compatActivity.getApplicationContext()));
+            fmBannerAds.addView(NativeBannerUtils.getView(activity.getApplicationContext()));
         }
 
         tvTitle.setText(item.mName);
-        setIcon(_compatActivity.getApplicationContext(), imgDialog, item);
+        setIcon(activity.getApplicationContext(), imgDialog, item);
         // The extract row is made visible only for ZIP and APK items. Otherwise it keeps the
         // visibility set by the layout.
         if (item.mType != null && (item.mType.equals(KeyUtils.ZIP) || item.mType.equals(KeyUtils.APK))) {
@@ -249,8 +249,8 @@ public class ViewDialog extends InterfaceUtils {
     }
 
     @SuppressLint("SetTextI18n")
-    public void showPropertiesDialog(final Activity _activity, final ItemModel item) {
-        final Dialog dialog = new Dialog(_activity, R.style.CustomThemeDialog);
+    public void showPropertiesDialog(final Activity activity, final ItemModel item) {
+        final Dialog dialog = new Dialog(activity, R.style.CustomThemeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_properties_dialog);
         dialog.setCanceledOnTouchOutside(true);
@@ -266,10 +266,10 @@ public class ViewDialog extends InterfaceUtils {
         TextView tvDetailTitle = dialog.findViewById(R.id.tvDetailTitle);
         TextView tvDetail = dialog.findViewById(R.id.tvDetail);
 
-        if (!Utils.getBooleanPreferences(_activity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
+        if (!Utils.getBooleanPreferences(activity.getApplicationContext(), KeyUtils.IS_REMOVE_ADS)) {
             FrameLayout fmBannerAds = dialog.findViewById(R.id.fmBannerAds);
             fmBannerAds.removeAllViews();
-            fmBannerAds.addView(NativeBannerUtils.getView(_activity.getApplicationContext()));
+            fmBannerAds.addView(NativeBannerUtils.getView(activity.getApplicationContext()));
         }
 
         tvTitle.setText(item.mName);
@@ -348,7 +348,7 @@ public class ViewDialog extends InterfaceUtils {
 
         // The icon is chosen after the type rewrite above, so plain files fall to the mImageId
         // branch.
-        setIcon(_activity.getApplicationContext(), imgDialog, item);
+        setIcon(activity.getApplicationContext(), imgDialog, item);
 
         tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,15 +362,15 @@ public class ViewDialog extends InterfaceUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            Toast.makeText(_activity.getApplicationContext(), "error", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getApplicationContext(), "error", Toast.LENGTH_LONG).show();
         }
     }
 
     /**
      * Each row sends VIEW with its layout mode key.
      */
-    public void showViewDialog(AppCompatActivity _compatActivity) {
-        final Dialog dialog = new Dialog(_compatActivity, R.style.CustomThemeDialog);
+    public void showViewDialog(AppCompatActivity activity) {
+        final Dialog dialog = new Dialog(activity, R.style.CustomThemeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_view_dialog);
         dialog.setCanceledOnTouchOutside(true);
