@@ -50,7 +50,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((GroupMainView) holder).setItem(mData, getItem(position), position,
                     mIsSelect, mContext, mDialog);
         } else if (Globals.sView.equals(KeyUtils.DETAIL)) {
-            ((GroupMainView) holder).setItem2(mData, getItem(position), position,
+            ((GroupMainView) holder).setDetailItem(mData, getItem(position), position,
                     mIsSelect, mContext, mDialog);
         }else {
             ((GroupMainView) holder).setItem(mData, getItem(position), position,

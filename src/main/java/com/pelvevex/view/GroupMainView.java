@@ -74,8 +74,8 @@ public class GroupMainView extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setItem(ArrayList<ItemModel> mData, final ItemModel item, final int pos, final boolean mIsSelect,
-                        final AppCompatActivity mContext, final ViewDialog mDialog) {
+    public void setItem(ArrayList<ItemModel> data, final ItemModel item, final int pos, final boolean isSelect,
+                        final AppCompatActivity activity, final ViewDialog dialog) {
         tvName.setText(item.mName);
         // The scale type is reset on every bind because holders are recycled. The picture and
         // video branches switch it to CENTER_CROP, and that would otherwise carry over to a reused
@@ -132,7 +132,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
         }
         // The check mark reflects item.mIsCheck only in selection mode. Otherwise it is hidden so
         // recycled rows never show a stale mark.
-        if (mIsSelect) {
+        if (isSelect) {
             imgCheck.setVisibility(View.VISIBLE);
             if (item.mIsCheck) {
                 imgCheck.setImageResource(R.drawable.ic_check);
@@ -148,7 +148,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
         mView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                mDialog.showOptionDialog(mContext, item);
+                dialog.showOptionDialog(activity, item);
                 // The event carries SELECT_ALL plus the bound position as a string.
                 InterfaceUtils.sendEvent(new String[]{KeyUtils.SELECT_ALL, "" + pos});
                 return true;
@@ -158,7 +158,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mIsSelect) {
+                if (isSelect) {
                     imgCheck.setVisibility(View.VISIBLE);
                     if (item.mIsCheck) {
                         imgCheck.setImageResource(R.drawable.ic_un_check);
@@ -169,7 +169,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                     }
                     // The same object is written back at pos, which assumes pos still indexes this
                     // item.
-                    mData.set(pos, item);
+                    data.set(pos, item);
                 } else {
                     if (item.mIsDirectory) {
                         StringBuilder path = new StringBuilder();
@@ -178,10 +178,10 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                             path.append("/");
                             path.append(item.mPath[j]);
                         }
-                        ReplaceTo.mainPage(mContext, path.toString());
+                        ReplaceTo.mainPage(activity, path.toString());
                     } else {
                         if (!Globals.sIsPickup)
-                            OpenFileUtils.open(mContext, item);
+                            OpenFileUtils.open(activity, item);
                         else {
                             // The pick-up flag is cleared first so later taps open files normally.
                             // The chosen path then goes back to the requesting activity.
@@ -191,9 +191,9 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                             // finishes. On older APIs the process exits.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 try {
-                                    mContext.finishAffinity();
+                                    activity.finishAffinity();
                                 } catch (Exception ex) {
-                                    mContext.finish();
+                                    activity.finish();
                                 }
                             } else
                                 System.exit(0);
@@ -205,13 +205,13 @@ public class GroupMainView extends RecyclerView.ViewHolder {
         });
     }
 
-    public void setItem2(ArrayList<ItemModel> mData, ItemModel item, final int pos, final boolean mIsSelect,
-                         final AppCompatActivity mContext, final ViewDialog mDialog) {
+    public void setDetailItem(ArrayList<ItemModel> data, ItemModel item, final int pos, final boolean isSelect,
+                              final AppCompatActivity activity, final ViewDialog dialog) {
         // Layouts without tvSize return here without binding anything, not even the name.
         if (item == null || tvSize == null) return;
         tvSize.setText(item.mSize);
         tvDate.setText(item.mDate);
         tvPath.setText(item.mDir);
-        setItem(mData, item, pos, mIsSelect, mContext, mDialog);
+        setItem(data, item, pos, isSelect, activity, dialog);
     }
 }
