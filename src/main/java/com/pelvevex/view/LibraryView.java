@@ -50,7 +50,7 @@ public class LibraryView extends InterfaceUtils implements View.OnClickListener 
     public FloatingActionButton imgShare;
     public FloatingActionButton tvSelectAll;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private AppCompatActivity mActivity;
 
     public LibraryView(AppCompatActivity activity) {
@@ -181,30 +181,30 @@ public class LibraryView extends InterfaceUtils implements View.OnClickListener 
      * and detail give 2 in landscape.
      */
     public void resetColum() {
-        float mTchScreen = 1.0F;
-        int mPortrait = 1;
+        float rateScreen = 1.0F;
+        int numberColum = 1;
         if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mTchScreen = Utils.getRateScreen(mActivity);
-            mPortrait = 2;
+            rateScreen = Utils.getRateScreen(mActivity);
+            numberColum = 2;
         }
         if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-            mPortrait = 2;
+            numberColum = 2;
 
         // A null view mode sends the user to the splash page instead. An unknown mode reuses the
         // previous layout manager, which is null on the first call.
         if (Globals.sView != null) {
             if (Globals.sView.equals(KeyUtils.LARGE_ICON)) {
-                linearLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), (int) (mTchScreen * 4.0F));
+                gridLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), (int) (rateScreen * 4.0F));
             } else if (Globals.sView.equals(KeyUtils.MEDIUM_ICON)) {
-                linearLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), (int) (mTchScreen * 5.0F));
+                gridLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), (int) (rateScreen * 5.0F));
             } else if (Globals.sView.equals(KeyUtils.SMALL_ICON)) {
-                linearLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), (int) (mTchScreen * 6.0F));
+                gridLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), (int) (rateScreen * 6.0F));
             } else if (Globals.sView.equals(KeyUtils.LIST)) {
-                linearLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), mPortrait);
+                gridLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), numberColum);
             } else if (Globals.sView.equals(KeyUtils.DETAIL)) {
-                linearLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), mPortrait);
+                gridLayoutManager = new GridLayoutManager(mActivity.getApplicationContext(), numberColum);
             }
-            gridView.setLayoutManager(linearLayoutManager);
+            gridView.setLayoutManager(gridLayoutManager);
         } else
             ReplaceTo.splashPage(mActivity);
     }

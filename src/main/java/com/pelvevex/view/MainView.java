@@ -76,7 +76,7 @@ public class MainView extends InterfaceUtils implements View.OnClickListener {
     public FloatingActionButton imgRename;
     public FloatingActionButton imgShare;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private AppCompatActivity mActivity;
     public boolean mIsSearch;
     /**
@@ -349,23 +349,23 @@ public class MainView extends InterfaceUtils implements View.OnClickListener {
         if (Globals.sView.equals(KeyUtils.LARGE_ICON)) {
             // The cast truncates. GridLayoutManager needs a span count of at least 1, so
             // rateScreen times the factor must stay at or above 1.
-            linearLayoutManager = new GridLayoutManager(
+            gridLayoutManager = new GridLayoutManager(
                     mActivity.getApplicationContext(), (int) (rateScreen * 4.0F));
         } else if (Globals.sView.equals(KeyUtils.MEDIUM_ICON)) {
-            linearLayoutManager = new GridLayoutManager(
+            gridLayoutManager = new GridLayoutManager(
                     mActivity.getApplicationContext(), (int) (rateScreen * 5.0F));
         } else if (Globals.sView.equals(KeyUtils.SMALL_ICON)) {
-            linearLayoutManager = new GridLayoutManager(
+            gridLayoutManager = new GridLayoutManager(
                     mActivity.getApplicationContext(), (int) (rateScreen * 6.0F));
         } else if (Globals.sView.equals(KeyUtils.LIST)) {
-            linearLayoutManager = new GridLayoutManager(
+            gridLayoutManager = new GridLayoutManager(
                     mActivity.getApplicationContext(), numberColum);
         } else if (Globals.sView.equals(KeyUtils.DETAIL)) {
-            linearLayoutManager = new GridLayoutManager(
+            gridLayoutManager = new GridLayoutManager(
                     mActivity.getApplicationContext(), numberColum);
         }
         // If sView matches none of the five keys, the manager set on the previous call is applied
         // again.
-        gridView.setLayoutManager(linearLayoutManager);
+        gridView.setLayoutManager(gridLayoutManager);
     }
 }
