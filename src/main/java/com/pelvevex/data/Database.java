@@ -60,10 +60,10 @@ public class Database {
         }
     }
 
-    private boolean isFavExist(String name) {
+    private boolean isFavExist(String path) {
         // Doubling single quotes keeps the value inside the quoted SQL literal.
-        name = name.replace("'", "''");
-        Cursor mCursor = mLocalDatabase.rawQuery("SELECT * FROM " + KeyUtils.FAVOURITE + " where " + KeyUtils.PATH + " = '" + name + "'", null);
+        path = path.replace("'", "''");
+        Cursor mCursor = mLocalDatabase.rawQuery("SELECT * FROM " + KeyUtils.FAVOURITE + " where " + KeyUtils.PATH + " = '" + path + "'", null);
         mCursor.moveToFirst();
         while (!mCursor.isAfterLast()) {
             mCursor.close();
@@ -121,25 +121,23 @@ public class Database {
         return arrayList;
     }
 
-    public void insertFav(String name, String path) {
-        if (!isFavExist(name)) {
+    public void insertFav(String path, String name) {
+        if (!isFavExist(path)) {
             ContentValues mContentValues = new ContentValues();
             // The new Id is one above the current maximum: with Ids 1, 2 and 5 the new row gets 6.
             // Gaps left by deletes below the maximum stay unused.
             mContentValues.put(KeyUtils.ID, getMaxId(KeyUtils.FAVOURITE) + 1);
-            // The first argument goes into PATH. That is the column isFavExist matches and getFav
-            // opens as a File, so callers must pass the file path first.
-            mContentValues.put(KeyUtils.PATH, name);
-            mContentValues.put(KeyUtils.NAME, path);
+            mContentValues.put(KeyUtils.PATH, path);
+            mContentValues.put(KeyUtils.NAME, name);
             mLocalDatabase.insert(KeyUtils.FAVOURITE, null, mContentValues);
         }
     }
 
     /**
-     * mId is placed in the clause unquoted, so it must be numeric text.
+     * id is placed in the clause unquoted, so it must be numeric text.
      */
-    public boolean isIdExist(String tableName, String mId) {
-        Cursor mCursor = mLocalDatabase.rawQuery("SELECT * FROM " + tableName + " where Id = " + mId, null);
+    public boolean isIdExist(String tableName, String id) {
+        Cursor mCursor = mLocalDatabase.rawQuery("SELECT * FROM " + tableName + " where Id = " + id, null);
         mCursor.moveToFirst();
         while (!mCursor.isAfterLast()) {
             mCursor.close();
@@ -149,7 +147,7 @@ public class Database {
         return false;
     }
 
-    public void openOrCreateLocalDatabase(Context mContext) {
-        mLocalDatabase = mContext.openOrCreateDatabase("explorer.db", Context.MODE_PRIVATE, null);
+    public void openOrCreateLocalDatabase(Context context) {
+        mLocalDatabase = context.openOrCreateDatabase("explorer.db", Context.MODE_PRIVATE, null);
     }
 }
