@@ -44,8 +44,8 @@ public class LibraryActivity extends AppCompatActivity implements
         InterfaceUtils.EventListener, View.OnClickListener {
 
     private LibraryView mView;
-    private CustomDialog sCustomDialog;
-    private ViewDialog sDialog;
+    private CustomDialog mCustomDialog;
+    private ViewDialog mDialog;
     private ArrayList<ItemModel> mData, mDataTemp;
     private MainAdapter mAdapter;
     private String mKey = "";
@@ -121,7 +121,7 @@ public class LibraryActivity extends AppCompatActivity implements
                 Globals.sItemPaths.add(KeyUtils.RENAME);
                 // The dialog is prefilled with the first selected item's name. The result comes
                 // back through eventCompleted as RENAME2.
-                sCustomDialog.showEditTextDialog(
+                mCustomDialog.showEditTextDialog(
                         this,
                         KeyUtils.RENAME2,
                         "Rename",
@@ -359,7 +359,7 @@ public class LibraryActivity extends AppCompatActivity implements
             ReplaceTo.createShortcut(this, s[1]);
         } else if (s[0].equals(KeyUtils.PROPERTIES)) {
             ItemModel mItem = ExplorerUtils.getProperty(getApplicationContext(), new File(s[1]));
-            sDialog.showPropertiesDialog(this, mItem);
+            mDialog.showPropertiesDialog(this, mItem);
         } else if (s[0].equals(KeyUtils.ADD_TO_FAVORITE)) {
             Database mDatabase = new Database();
             mDatabase.openOrCreateLocalDatabase(getApplicationContext());
@@ -386,7 +386,7 @@ public class LibraryActivity extends AppCompatActivity implements
             Globals.sItemPaths = new ArrayList<>();
             Globals.sItemPaths.add(s[1]);
             Globals.sItemPaths.add(s[0]);
-            sCustomDialog.showEditTextDialog(this, KeyUtils.RENAME2, "Rename", new File(s[1]).getName(), new File(s[1]).getName());
+            mCustomDialog.showEditTextDialog(this, KeyUtils.RENAME2, "Rename", new File(s[1]).getName(), new File(s[1]).getName());
         } else if (s[0].equals(KeyUtils.RENAME2)) {
             rename(s[1]);
         } else if (s[0].equals(KeyUtils.SHARE)) {
@@ -458,17 +458,17 @@ public class LibraryActivity extends AppCompatActivity implements
         mView.imgShare.setOnClickListener(this);
         mView.tvSelectAll.setOnClickListener(this);
 
-        sCustomDialog = new CustomDialog();
-        sDialog = new ViewDialog();
-        sDialog.setListener(this);
-        sCustomDialog.setListener(this);
+        mCustomDialog = new CustomDialog();
+        mDialog = new ViewDialog();
+        mDialog.setListener(this);
+        mCustomDialog.setListener(this);
 
         overridePendingTransition(0, 0);
         try {
             mView.resetColum();
             mData = new ArrayList<>();
             // The adapter starts empty; TaskItem fills it when loading finishes.
-            mAdapter = new MainAdapter(this, new ArrayList<ItemModel>(), sDialog);
+            mAdapter = new MainAdapter(this, new ArrayList<ItemModel>(), mDialog);
             mView.gridView.setAdapter(mAdapter);
 
             // data
@@ -520,7 +520,7 @@ public class LibraryActivity extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
         // The listener is shared by every screen, so the one in front takes it back.
-        sDialog.setListener(this);
+        mDialog.setListener(this);
         if (mView.ads != null) {
             mView.ads.resume();
         }

@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity implements
     private static final int PICK_WALLPAPER = 1;
 
     private MainView mView;
-    private CustomDialog sCustomDialog;
-    private ViewDialog sDialog;
+    private CustomDialog mCustomDialog;
+    private ViewDialog mDialog;
     private ArrayList<ItemModel> mData, mDataTemp;
     private MainAdapter mAdapter;
     private String mPath;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements
             if (addItemPaths()) {
                 Globals.sItemPaths.add(KeyUtils.RENAME);
                 String name = new File(Globals.sItemPaths.get(0)).getName();
-                sCustomDialog.showEditTextDialog(this, KeyUtils.RENAME2, "Rename", name, name);
+                mCustomDialog.showEditTextDialog(this, KeyUtils.RENAME2, "Rename", name, name);
             }
         } else if (view == mView.imgShare) {
             if (addItemPaths()) {
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements
         } else if (s[0].equals(KeyUtils.ADD_TO_DESKTOP)) {
             ReplaceTo.createShortcut(this, s[1]);
         } else if (s[0].equals(KeyUtils.PROPERTIES)) {
-            sDialog.showPropertiesDialog(this, ExplorerUtils.getProperty(getApplicationContext(), new File(s[1])));
+            mDialog.showPropertiesDialog(this, ExplorerUtils.getProperty(getApplicationContext(), new File(s[1])));
         } else if (s[0].equals(KeyUtils.ADD_TO_FAVORITE) || s[0].equals(KeyUtils.DELETE_FAV)) {
             Database mDatabase = new Database();
             mDatabase.openOrCreateLocalDatabase(getApplicationContext());
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements
             Globals.sItemPaths.add(s[1]);
             Globals.sItemPaths.add(s[0]);
             String name = new File(s[1]).getName();
-            sCustomDialog.showEditTextDialog(this, KeyUtils.RENAME2, "Rename", name, name);
+            mCustomDialog.showEditTextDialog(this, KeyUtils.RENAME2, "Rename", name, name);
         } else if (s[0].equals(KeyUtils.RENAME2)) {
             rename(s[1]);
         } else if (s[0].equals(KeyUtils.NEW_FOLDER)) {
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements
             Utils.setStringPreferences(getApplicationContext(), KeyUtils.VIEW, s[1]);
             mView.resetColum();
             // A new adapter, so no holder of the old layout is reused.
-            mAdapter = new MainAdapter(this, mDataTemp, sDialog);
+            mAdapter = new MainAdapter(this, mDataTemp, mDialog);
             mView.gridView.setAdapter(mAdapter);
         } else if (s[0].equals(KeyWordUtils.COLOR)) {
             Globals.sColor = Integer.parseInt(s[1]);
@@ -400,11 +400,11 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onClick(View view) {
         if (view == mView.rlNew) {
-            sCustomDialog.showEditTextDialog(this, KeyUtils.NEW_FOLDER, "New folder", "", "Folder name");
+            mCustomDialog.showEditTextDialog(this, KeyUtils.NEW_FOLDER, "New folder", "", "Folder name");
         } else if (view == mView.rlPaste) {
             new OptionTask().execute();
         } else if (view == mView.rlView) {
-            sDialog.showViewDialog(this);
+            mDialog.showViewDialog(this);
         } else if (view == mView.rlWallpaper) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_WALLPAPER);
         } else if (view == mView.tvEdit) {
@@ -436,8 +436,8 @@ public class MainActivity extends AppCompatActivity implements
                 mView.rlView, mView.rlWallpaper, mView.tvEdit}) {
             view.setOnClickListener(this);
         }
-        sCustomDialog = new CustomDialog();
-        sDialog = new ViewDialog();
+        mCustomDialog = new CustomDialog();
+        mDialog = new ViewDialog();
 
         // A start for GET_CONTENT picks a file for the caller: GroupMainView hands it back.
         if (Intent.ACTION_GET_CONTENT.equals(getIntent().getAction())) {
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements
 
         mData = new ArrayList<>();
         mDataTemp = mData;
-        mAdapter = new MainAdapter(this, mDataTemp, sDialog);
+        mAdapter = new MainAdapter(this, mDataTemp, mDialog);
         mView.gridView.setAdapter(mAdapter);
         mView.etSearch.setText(mPath);
         mView.etSearch.setFocusableInTouchMode(false);
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
         // The listener is shared by every screen, so the one in front takes it back.
-        sDialog.setListener(this);
+        mDialog.setListener(this);
         resetSelect(false);
     }
 
