@@ -108,8 +108,8 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                 imgIcon.setImageDrawable(mView.getResources().getDrawable(resId));
             } else {
                 if (item.mType.equals(KeyUtils.PICTURES)) {
-                    final String profileImageUrl = Uri.decode("file://" + item.mImageString);
-                    Globals.sImageLoader.displayImage(profileImageUrl, imgIcon, Globals.optionsNormal);
+                    final String imageUri = Uri.decode("file://" + item.mImageString);
+                    Globals.sImageLoader.displayImage(imageUri, imgIcon, Globals.optionsNormal);
                     imgIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else if (item.mType.equals(KeyUtils.APK)) {
                     final PackageManager pm = mView.getContext().getPackageManager();

@@ -81,9 +81,9 @@ public class LibraryView extends InterfaceUtils implements View.OnClickListener 
         // exists.
         String wallpaper = Utils.getStringPreferences(activity,  KeyWordUtils.WALLPAPER);
         if (!(wallpaper == null || wallpaper.equals(""))) {
-            String profileImageUrl = Uri.decode("file://" + wallpaper);
-            if (profileImageUrl != null && Globals.sImageLoader != null)
-                Globals.sImageLoader.displayImage(profileImageUrl, imgBackground, Globals.optionsWall);
+            String imageUri = Uri.decode("file://" + wallpaper);
+            if (imageUri != null && Globals.sImageLoader != null)
+                Globals.sImageLoader.displayImage(imageUri, imgBackground, Globals.optionsWall);
         }
 
         // An empty colour preference means "0". A non-numeric value makes parseInt throw.

@@ -85,7 +85,7 @@ public class MainView extends InterfaceUtils implements View.OnClickListener {
     public MainView(final AppCompatActivity activity) {
         mActivity = activity;
         activity.setContentView(R.layout.activity_main);
-        String str;
+        String color;
         tvSize = activity.findViewById(R.id.tvSize);
         gridView = activity.findViewById(R.id.gridView);
         etSearch = activity.findViewById(R.id.etSearch);
@@ -150,14 +150,14 @@ public class MainView extends InterfaceUtils implements View.OnClickListener {
         }
         if (Utils.getStringPreferences(mActivity.getApplicationContext(),
                 KeyWordUtils.COLOR).equals("")) {
-            str = "0";
+            color = "0";
         } else {
-            str = Utils.getStringPreferences(mActivity.getApplicationContext(),
+            color = Utils.getStringPreferences(mActivity.getApplicationContext(),
                     KeyWordUtils.COLOR);
         }
         // An empty stored colour maps to 0. Any other stored value must be a decimal integer, or
         // parseInt throws NumberFormatException.
-        Globals.sColor = Integer.parseInt(str);
+        Globals.sColor = Integer.parseInt(color);
 
         // sView is global, so the preference is read only when nothing has set it yet in this
         // process. An empty preference falls back to the large-icon view.
@@ -230,14 +230,14 @@ public class MainView extends InterfaceUtils implements View.OnClickListener {
      */
     private void visibleSearch() {
         mIsSearch = true;
-        int width1 = mActivity.getResources().getDimensionPixelSize(
+        int width = mActivity.getResources().getDimensionPixelSize(
                 R.dimen.width_height_medium)
                 + mActivity.getResources().getDimensionPixelSize(
                 R.dimen.margin_panding_normal);
-        AnimationUtils animationUtils1 = new AnimationUtils(rlTopBarSearch,
-                width1, true);
-        animationUtils1.setDuration(150);
-        rlTopBarSearch.startAnimation(animationUtils1);
+        AnimationUtils animationUtils = new AnimationUtils(rlTopBarSearch,
+                width, true);
+        animationUtils.setDuration(150);
+        rlTopBarSearch.startAnimation(animationUtils);
     }
 
     public void inVisibleSearch() {
