@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 to J9 of shared/JOBS.md: the main page's file actions, from the start, on files on disk. */
+/** The main page's file actions, from the start, on files on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
 
